@@ -92,7 +92,7 @@ public class SBGame extends FullCanvas {
     String msg=null;
     
     // pause state
-    boolean paused=false;
+    volatile boolean paused=false;
     
     /** Creates a new instance of SBGame */
     public SBGame(SB sb, Display display, MainMenu menu) {
