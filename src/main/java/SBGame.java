@@ -57,7 +57,7 @@ public class SBGame extends FullCanvas {
                             xWidth = 20, xWidthOrig=50, health1=70, health2=70;
 
     // timer
-    Metronome m;
+    Metronome m = new Metronome(this);
 
     // player moves
     boolean still = true;

@@ -19,6 +19,8 @@ public class FightTest extends PhoneTest {
 
 	@Test
 	public void playerKeys() throws Exception {
+		// Key 1 on the intro screen, before FIRE has started a fight.
+		new SBGame(sb, sb.display, sb.menu).keyPressed(KEY_NUM1);
 		SBGame game = still(fight());
 		// 3 right after 1 is the fireball combo, so 3 goes first.
 		for (int key : new int[] {KEY_NUM3, KEY_NUM1, KEY_NUM7, KEY_NUM9}) {

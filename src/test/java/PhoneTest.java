@@ -70,7 +70,7 @@ public abstract class PhoneTest {
 
 	/** Back to the title screen, as Back on its menu does; a fight in progress is stopped first. */
 	static void title() throws InterruptedException {
-		if (sb.sbgame.m != null) still(sb.sbgame);
+		still(sb.sbgame);
 		sb.save(0);
 		sb.back();
 		waitFor(sb.sbsplash);
