@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
+import javax.microedition.rms.RecordComparator;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -92,7 +93,16 @@ public class SB extends MIDlet{
 
 	public void readRMS(){
 		RecordEnumeration e = null;
-	    try { e = rs.enumerateRecords(null, null, true);
+	    try { e = rs.enumerateRecords(null, new RecordComparator(){
+	    	// Highest score first, as the table is kept: the store's own order is not defined.
+	    	public int compare(byte[] a, byte[] b){
+	    		try{
+	    			int i=new DataInputStream(new ByteArrayInputStream(a)).readInt();
+	    			int j=new DataInputStream(new ByteArrayInputStream(b)).readInt();
+	    			return i>j ? PRECEDES : i<j ? FOLLOWS : EQUIVALENT;
+	    		}catch(IOException ex){return EQUIVALENT;}
+	    	}
+	    }, true);
 	    } catch (Exception ex) {    }	    
 	    try{	    
 	    	while(e.hasNextElement()){

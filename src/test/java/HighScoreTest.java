@@ -42,6 +42,16 @@ public class HighScoreTest extends PhoneTest {
 		assertArrayEquals(scores, sb.highScores);
 		assertArrayEquals(names, sb.highNames);
 		assertEquals(30, sb.lowScore);
+		// The same table stored highest first: the store's order of records is not the table's.
+		sb.closeRMS();
+		sb.deleteRMS();
+		sb.openRMS();
+		for (int i = 0; i < 5; i++) sb.writeRMS(scores[i], names[i]);
+		sb.highPtr = 0;
+		sb.readRMS();
+		assertArrayEquals(scores, sb.highScores);
+		assertArrayEquals(names, sb.highNames);
+		assertEquals(30, sb.lowScore);
 
 		sb.score = 30;
 		sb.end(true);
