@@ -100,8 +100,6 @@ public class SBGame extends FullCanvas {
         this.display = display;
         this.menu = menu;
 
-        Random r = null;
-        
         width = getWidth();
         height = getHeight();
 
@@ -155,7 +153,7 @@ public class SBGame extends FullCanvas {
         // made for the computer player so generate some
         // random numbers, not good pseudo random numbers
         // but works
-        int roll = Math.abs((new Random()).nextInt() % (8 + level));
+        int roll = Math.abs(new Random().nextInt() % (8 + level));
         
         
        int steps = 1;
@@ -408,7 +406,6 @@ public class SBGame extends FullCanvas {
         if(gameOver || hadoken) return 0;
         // Guard lasts only until the next key press; only 2 or 8 set it again.
         block1=false;
-        int s = 0;
             
         // correlate key with action
         int action = getGameAction(i);
