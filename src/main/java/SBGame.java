@@ -328,7 +328,7 @@ public class SBGame extends FullCanvas {
                     g.fillRect(75,5,health2,5);
 
                     //draw health bar outlines
-                    g.setColor(0);
+                    g.setColor(iBlack);
                     g.drawRect(0,5,50,5);
                     g.drawRect(75,5,50,5);
 
@@ -415,7 +415,7 @@ public class SBGame extends FullCanvas {
         {
             
                 lastCount = m.count;
-                lastMove = 49;
+                lastMove = KEY_NUM1;
 
                 // Close-range hit when the fighters are within xWidth (20) pixels. It costs 3
                 // health and scores 10, and it knocks the enemy back 3 pixels only while xPos2 +
@@ -440,8 +440,8 @@ public class SBGame extends FullCanvas {
                 // metronome tick of the 1, and in that case it deals no damage; otherwise it is a
                 // normal close-range hit. lastCount is only set by key 1, so the window is
                 // measured from that press.
-                if(lastMove == 49 && m.count - lastCount <= 1) {
-                    lastMove = 51;
+                if(lastMove == KEY_NUM1 && m.count - lastCount <= 1) {
+                    lastMove = KEY_NUM3;
                 } else {
                     lastMove = 0;
                     if(xPos1 + xWidth >= xPos2) {
@@ -527,7 +527,7 @@ public class SBGame extends FullCanvas {
             // Fires the player's projectile only when 1, 3 and 5 all land within one tick of the 1
             // press. There must also be more than 20 pixels between the fighters and no other
             // projectile on screen. Otherwise 5 backs the player off up to 16 pixels.
-            if(lastMove==51 && m.count - lastCount <= 1 && xPos2 - (xPos1 + xWidth) > 20 &&
+            if(lastMove==KEY_NUM3 && m.count - lastCount <= 1 && xPos2 - (xPos1 + xWidth) > 20 &&
                 !hadoken && !iceblast && !bheli && !flash) {
                 h = null;
                 h = new Hadoken(this);
@@ -762,7 +762,7 @@ public class SBGame extends FullCanvas {
         }
         public void run()
         {
-            outer.cmd2 = outer.HIGHKICK;
+            outer.cmd2 = HIGHKICK;
             
             // The enemy projectile starts at the enemy and moves 3 pixels left per frame until it
             // passes the player's reach. Ice blast deals 10 damage, flash 8, heli 6.
@@ -820,7 +820,7 @@ public class SBGame extends FullCanvas {
         }
         public void run()
         {
-            outer.cmd2 = outer.HIGHKICK;
+            outer.cmd2 = HIGHKICK;
             while (x >= outer.xPos1 + outer.xWidth) {
                 x -= 3;
                 outer.pintados();
@@ -850,8 +850,8 @@ public class SBGame extends FullCanvas {
             while (x >= outer.xPos1 + outer.xWidth) {
                 // Alternates cmd2 between CHARGE and 5 every frame, which paint turns into two
                 // spinning kick sprites.
-                if(outer.cmd2 == outer.CHARGE) outer.cmd2 = 5;
-                else outer.cmd2 = outer.CHARGE;
+                if(outer.cmd2 == CHARGE) outer.cmd2 = 5;
+                else outer.cmd2 = CHARGE;
                 x -= 3;
                 outer.pintados();
             }
