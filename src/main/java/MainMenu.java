@@ -28,9 +28,9 @@ public class MainMenu extends List implements CommandListener{
 	 * The constructor calls show(), so the Back command and the listener are in place before any
 	 * items are added.
 	 */
-	public MainMenu(String s, int list_type, SB s2){
-		super(s, list_type);
-		sb=s2;
+	public MainMenu(String title, int list_type, SB sb){
+		super(title, list_type);
+		this.sb=sb;
 		contact=new Alert("Contact Us");
 		contact.setString("info@games.example");
 		help=new Alert("Help");

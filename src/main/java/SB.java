@@ -118,8 +118,8 @@ public class SB extends MIDlet{
 		        	if(highPtr<4){highPtr=highPtr+1;}	        		  	
 		        } catch (EOFException eofe){}		        
 	    	}//while
-	    }catch (RecordStoreException eofe){}
-	    catch (IOException ieofe){}
+	    }catch (RecordStoreException rse){}
+	    catch (IOException ioe){}
 	    // Slot 4 holds the lowest kept score. With fewer than five records it is 0, so any
 	    // positive score qualifies for the table.
 	    lowScore=highScores[4];	    

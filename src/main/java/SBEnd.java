@@ -103,7 +103,7 @@ public void pintados(){
 	serviceRepaints(); 
 }//pintados
 
-public void keyPressed(int KeyCode){
+public void keyPressed(int keyCode){
 	// After a game ends, Back from the menu returns here, and the menu is rebuilt with "Play
 	// Again" but without "High Scores".
 	if(gameEnd){

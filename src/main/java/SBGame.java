@@ -390,17 +390,17 @@ public class SBGame extends FullCanvas {
         serviceRepaints();
     }
     
-    public void keyPressed(int i) 
+    public void keyPressed(int keyCode) 
     {
-        procKey(i, false);
+        procKey(keyCode, false);
     }
     
-    public void keyRepeated(int i) 
+    public void keyRepeated(int keyCode) 
     {
-        procKey(i,true);
+        procKey(keyCode,true);
     }
     
-    public int procKey(int i, boolean bRepeat) {
+    public int procKey(int keyCode, boolean bRepeat) {
         // All keys, the menu key included, are ignored after game over and while the player's
         // fireball is flying.
         if(gameOver || hadoken) return 0;
@@ -408,10 +408,10 @@ public class SBGame extends FullCanvas {
         block1=false;
             
         // correlate key with action
-        int action = getGameAction(i);
+        int action = getGameAction(keyCode);
 
         // uppercut, also the first key of the hadoken combo
-        if(getKeyName(i).equals("1")) 
+        if(getKeyName(keyCode).equals("1")) 
         {
             
                 lastCount = m.count;
@@ -435,7 +435,7 @@ public class SBGame extends FullCanvas {
                 cmd1 = 3;
                     
         }
-        else if(getKeyName(i).startsWith("3")) {
+        else if(getKeyName(keyCode).startsWith("3")) {
                 // 3 only counts as the second key of the 1-3-5 combo when pressed within one
                 // metronome tick of the 1, and in that case it deals no damage; otherwise it is a
                 // normal close-range hit. lastCount is only set by key 1, so the window is
@@ -455,7 +455,7 @@ public class SBGame extends FullCanvas {
                     cmd1 = ATRAS;
                 }
         // perform guard action
-        } else if(getKeyName(i).startsWith("2") || getKeyName(i).startsWith("8")) 
+        } else if(getKeyName(keyCode).startsWith("2") || getKeyName(keyCode).startsWith("8")) 
         {
            
             lastMove = 0;
@@ -463,7 +463,7 @@ public class SBGame extends FullCanvas {
            cmd1 = ABANTE;
            block1 = true;
 
-        } else if(getKeyName(i).startsWith("7")) {
+        } else if(getKeyName(keyCode).startsWith("7")) {
 
             if(xPos1 + xWidth >= xPos2) {
                 health2-=3;
@@ -474,7 +474,7 @@ public class SBGame extends FullCanvas {
             }
             cmd1 = LOWPUNCH;
             lastMove = 0;
-        } else if(getKeyName(i).startsWith("9")) {
+        } else if(getKeyName(keyCode).startsWith("9")) {
             if(xPos1 + xWidth >= xPos2) {
                 health2-=3;
                 bHit2 = true;
@@ -485,11 +485,11 @@ public class SBGame extends FullCanvas {
             cmd1 = HIGHPUNCH;
             lastMove = 0;
         // move left but only if there is room
-        } else if(getKeyName(i).startsWith("4")) {
+        } else if(getKeyName(keyCode).startsWith("4")) {
             if(bRepeat) 
             {
                 // A held key moves up to 16 pixels, repainting each step; a single press moves 2.
-                for(int _j=0;_j<8;_j++) {
+                for(int j=0;j<8;j++) {
                     if(xPos1 > 0)
                     {
                         xPos1-=2;
@@ -503,10 +503,10 @@ public class SBGame extends FullCanvas {
             lastMove = 0;
             cmd1 = 0;
         // move right but only if there is room
-        } else if(getKeyName(i).startsWith("6")) {
+        } else if(getKeyName(keyCode).startsWith("6")) {
             if(bRepeat) 
              {
-                for(int _j=0;_j<8;_j++) {
+                for(int j=0;j<8;j++) {
                     // The player can't walk into the enemy's reach zone.
                     if(xPos1 + xWidth < xPos2) 
                     {
@@ -523,7 +523,7 @@ public class SBGame extends FullCanvas {
 
             // ZE HADOKEN
         // either fire projectile, or just move
-        } else if(getKeyName(i).startsWith("5")) {
+        } else if(getKeyName(keyCode).startsWith("5")) {
             // Fires the player's projectile only when 1, 3 and 5 all land within one tick of the 1
             // press. There must also be more than 20 pixels between the fighters and no other
             // projectile on screen. Otherwise 5 backs the player off up to 16 pixels.
@@ -539,7 +539,7 @@ public class SBGame extends FullCanvas {
             } else {
             
                 cmd1 = 0;
-                for(int j1=0;j1<8;j1++)
+                for(int j=0;j<8;j++)
                     if(xPos1 - 2 > 0) {
                         xPos1-=2;
                         pintados();
@@ -619,7 +619,7 @@ public class SBGame extends FullCanvas {
                     // Blocks whichever thread called, whether key handler, metronome or
                     // projectile, for 4 s, plus 3 s more below, so the final pose stays on screen.
                     Thread.sleep(4000);
-                } catch(Exception _e) {}
+                } catch(Exception e) {}
 
                 gameEnd = true;
                 pintados();
@@ -632,7 +632,7 @@ public class SBGame extends FullCanvas {
                 pintados();
                 try {
                     Thread.sleep(4000);
-                } catch(Exception _e) {}
+                } catch(Exception e) {}
                 if(level<5) {
                     newGame(level);
                     pintados();
@@ -656,11 +656,11 @@ public class SBGame extends FullCanvas {
         pintados();
     }
 
-        public void decHealth1(int m) {
+        public void decHealth1(int damage) {
         // Blocking cuts damage by integer division: 3 becomes 1, 10 becomes 3, 8 and 6 become 2. A
         // hit also pushes the player back 3 pixels if there is room.
-        if(block1) m=m/3;
-        health1-=m;
+        if(block1) damage=damage/3;
+        health1-=damage;
         bHit1 = true;
         if(xPos1-3 > 0) xPos1-=3;
     }

@@ -55,7 +55,7 @@ public class SBSplash extends FullCanvas {
      * Any key leaves the splash: it saves with state 0 and opens the menu with Start ahead of the
      * generic entries.
      */
-    public void keyPressed(int i) {
+    public void keyPressed(int keyCode) {
         sb.save(0);
         menu.removeAll();
         menu.add("Start");
